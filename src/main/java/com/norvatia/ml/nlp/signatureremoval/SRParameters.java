@@ -1,0 +1,7 @@
+package com.norvatia.ml.nlp.signatureremoval;
+
+import com.norvatia.ml.wrapper.api.algorithm.AlgorithmParameters;
+
+public class SRParameters extends AlgorithmParameters {
+
+}
