@@ -145,15 +145,15 @@ public class SignatureRemovalExecutor extends Executor{
 		
 		int featureListLength = featureList.size();
 		
-		int consoledatedFeatureList = featureListLength - classIndex.size();
+		int consolidatedFeatureCount = featureListLength - classIndex.size();
 		
 		List<Long> queryData = new ArrayList<>();
 		
 		for(ArrayList<Object> record : recordList) {	
 			
-			String[] tranformedValue = new String[record.size()];
+			String[] transformedValue = new String[record.size()];
 			
-			for(int featureIndex =0; featureIndex< tranformedValue.length; featureIndex++) {
+			for(int featureIndex =0; featureIndex< transformedValue.length; featureIndex++) {
 				
 				// A record needs one entry per column, and immutablefeatureMap must have a map for
 				// each column index. A value missing from that map becomes null and yields 0 in
@@ -164,10 +164,10 @@ public class SignatureRemovalExecutor extends Executor{
 				
 				if(labelMap.containsKey(testValue)) {
 					
-					tranformedValue[featureIndex] = labelMap.get(testValue).toString();
+					transformedValue[featureIndex] = labelMap.get(testValue).toString();
 				}
 				else
-					tranformedValue[featureIndex]= null;
+					transformedValue[featureIndex]= null;
 			}
 			
 			float[] binaryLabel = new float[featureList.size()];
@@ -177,17 +177,17 @@ public class SignatureRemovalExecutor extends Executor{
 				String featureLabel = featureList.get(index); 
 				// Entries read "column_label". For example, "3_2" sets this slot to 1 only when
 				// column 3 maps to label 2. The column must be below record.size().
-				String [] splits1 = featureLabel.split("_");
+				String [] splits = featureLabel.split("_");
 				
-				int feature = Integer.parseInt(splits1[0]);
+				int feature = Integer.parseInt(splits[0]);
 				
-				int label1 = Integer.parseInt(splits1[1]);
+				int label = Integer.parseInt(splits[1]);
 				
-				if(tranformedValue[feature]!=null) {
+				if(transformedValue[feature]!=null) {
 					
-					int originalLabel = Integer.parseInt(tranformedValue[feature]);
+					int originalLabel = Integer.parseInt(transformedValue[feature]);
 					
-					if (originalLabel == label1) {
+					if (originalLabel == label) {
 						
 						binaryLabel[index] = 1;
 					}
@@ -200,7 +200,7 @@ public class SignatureRemovalExecutor extends Executor{
 				
 			}
 			
-			float[] testfeatureValues= new float[consoledatedFeatureList];
+			float[] testfeatureValues= new float[consolidatedFeatureCount];
 						
 			double testlabel=0, testnumberofClassIndex=0;
 			for(int index=0, featureIndex=0; index< featureListLength; index++) {
