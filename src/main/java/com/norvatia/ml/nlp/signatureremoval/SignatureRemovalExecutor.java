@@ -130,9 +130,7 @@ public class SignatureRemovalExecutor extends Executor{
 		if(file.exists())
 			file.delete();
 		
-		String cleanedContent = String.join("\n", result);
-		
-		return cleanedContent;
+		return String.join("\n", result);
 	}
 		
 	private static List<Long> constructQueryData(ArrayList<ArrayList<Object>> recordList, EmailZonerData ezData, String modelPath) throws NoSuchAlgorithmException, IOException, MLException{
@@ -223,7 +221,6 @@ public class SignatureRemovalExecutor extends Executor{
 			
 			try {
 				
-				new XGBoostModel();
 				long res = XGBoostModel.queryModel(testfeatureValues);
 				queryData.add(res);
 			}
@@ -250,10 +247,7 @@ public class SignatureRemovalExecutor extends Executor{
 			
 			for(int index = 0; index< queryList.size(); index++) {
 				
-				String cleanedContent = null;
-				
-				String content= queryList.get(index);				
-				cleanedContent = runModel(content);
+				String cleanedContent = runModel(queryList.get(index));
 				// Keys are 1-based, one per input: cleanedContent1, cleanedContent2, and so on. A
 				// failure on any input discards the whole batch.
 				cleanedContentJson.put("cleanedContent"+(index+1), cleanedContent);
