@@ -21,8 +21,8 @@ public class HTMLParser {
 			@Override
 			public void head(Node node, int depth) {
 
-				if (node instanceof TextNode) {
-					text.append(((TextNode) node).text());
+				if (node instanceof TextNode textNode) {
+					text.append(textNode.text());
 				}
 				else if (node.nodeName().equals("br")) {
 					text.append("\n");
