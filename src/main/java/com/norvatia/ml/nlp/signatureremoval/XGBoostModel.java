@@ -38,9 +38,11 @@ public class XGBoostModel {
 			row.append(row.length() == 0 ? "" : ",").append(feature);
 		}
 
-		Files.writeString(Path.of(getDummyFilePath()), row + "\n");
+		String queryFilePath = getDummyFilePath();
 
-		DMatrix query = new DMatrix(getDummyFilePath() + "?format=csv");
+		Files.writeString(Path.of(queryFilePath), row + "\n");
+
+		DMatrix query = new DMatrix(queryFilePath + "?format=csv");
 
 		try {
 			return booster.predict(query)[0][0] >= 0.5 ? 1 : 0;
