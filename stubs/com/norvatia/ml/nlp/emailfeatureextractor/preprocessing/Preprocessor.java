@@ -23,13 +23,10 @@ public class Preprocessor {
 		return context;
 	};
 
-	private final boolean training;
-
+	// Only the query side is stood in for: training is not, so the class column is always 0 and label is unused.
 	public Preprocessor(boolean training) {
-		this.training = training;
 	}
 
-	// label is the class of every line when training; at query time the class column is 0.
 	public Context processRecord(String label, String content, Context context) {
 		for (String line : content.split("\r\n|\r|\n")) {
 			if (line.isBlank()) {
@@ -37,7 +34,7 @@ public class Preprocessor {
 			}
 			ArrayList<Object> record = new ArrayList<>();
 			context.getLineFeatures().forEach(feature -> record.add(feature.test(line) ? 1 : 0));
-			record.add(training ? Integer.parseInt(label) : 0);
+			record.add(0);
 			context.getRecordList().add(record);
 			HashMap<String, Object> graphicFeature = new HashMap<>();
 			graphicFeature.put("TEXT", line);
